@@ -266,11 +266,13 @@ public class GameWorld {
         float x = (float) ((xc - gap) / (verhouding));
         float y = (float) (yc / (verhouding));
 
-        // On game over, any touch outside the share button restarts.
+        // On game over, any touch outside the share button restarts; one on it shares the score.
         if (gameState == GameState.GAMEOVER) {
             // x and y are in game coordinates, not screen coordinates
             if(!facebookShare.isClicked(x, y)) {
                 restart();
+            } else {
+                facebookShare.onClick();
             }
         } else {
 
