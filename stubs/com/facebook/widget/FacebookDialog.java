@@ -10,7 +10,7 @@ import android.os.Bundle;
 
 public class FacebookDialog {
 
-	public static final String ACTION_SHARE = "com.facebook.SHARE";
+	private static final String ACTION_SHARE = "com.facebook.SHARE";
 	public static final String EXTRA_COMPLETION_GESTURE = "completionGesture";
 	public static final String EXTRA_ERROR = "error";
 	static final int SHARE_REQUEST_CODE = 0xFB02;

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -81,11 +80,7 @@ public class FacebookShareTest {
 		Intent dialog = answer(share, Activity.RESULT_OK, gesture("post"));
 		assertEquals("I scored 12, can you beat me?", dialog.getStringExtra("name"));
 		assertEquals("Thank you for sharing!", ShadowToast.getTextOfLatestToast());
-		boolean reported = false;
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GoogleAnalytics")) {
-			reported |= item.msg.contains("category=Facebook, action=Sharing, label=Shared Successful");
-		}
-		assertTrue(reported);
+		assertTrue(MainActivityTest.analyticsLogged("category=Facebook, action=Sharing, label=Shared Successful"));
 		assertTrue(MainActivity.shared);
 
 		Intent next = shadowOf(share).getNextStartedActivity();

@@ -41,7 +41,8 @@ public class MainActivityTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("com.me.shoot_the_apple", Context.MODE_PRIVATE);
 	}
 
-	private static boolean analyticsLogged(String text) {
+	/** Whether the analytics stand-in logged a hit holding the text. */
+	public static boolean analyticsLogged(String text) {
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GoogleAnalytics")) {
 			if (item.msg.contains(text)) {
 				return true;

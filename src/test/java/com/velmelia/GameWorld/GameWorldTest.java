@@ -12,6 +12,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.obmetix.shoottheapple.FacebookShare;
 import com.obmetix.shoottheapple.MainActivity;
+import com.obmetix.shoottheapple.MainActivityTest;
 import MenuButtons.Button;
 
 import com.velmelia.GameObjects.Plank;
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -97,15 +97,6 @@ public class GameWorldTest {
 		assertEquals(View.VISIBLE, banner().getVisibility());
 	}
 
-	private static boolean analyticsLogged(String text) {
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("GoogleAnalytics")) {
-			if (item.msg.contains(text)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	@Test
 	public void gameOverKeepsHardAndSoftHighScoresAndEarnsLives() {
 		touch(50, 50);
@@ -117,7 +108,7 @@ public class GameWorldTest {
 		assertEquals(60, AssetLoader.getEarnLives());
 		assertEquals(3, AssetLoader.getLives());
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(analyticsLogged("category=Hardcore Score, action=New, label=Score: 60"));
+		assertTrue(MainActivityTest.analyticsLogged("category=Hardcore Score, action=New, label=Score: 60"));
 
 		world.secondChance(true);
 		world.addScore(5);
