@@ -88,7 +88,8 @@ public class GameWorldTest {
 		}
 		assertEquals(1, GameWorld.getGameScore());
 
-		planks.add(new Plank(armHolder.getX() + 154, 0, 136, false, 10));
+		// A plank the height of the screen, where the scroller's planks run.
+		planks.add(new Plank(world.getApple().getX() - 20, 0, 136, false, 10));
 		touch(50, 50);
 		for (int i = 0; i < 100 && !world.isGameOver(); i++) {
 			world.update(0.02f);
