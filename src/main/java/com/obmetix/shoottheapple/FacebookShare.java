@@ -198,5 +198,8 @@ public class FacebookShare extends Activity {
     public void onDestroy() {
         super.onDestroy();
         uiHelper.onDestroy();
+        if (isFinishing()) {
+        	main = null;
+        }
     }
 }

@@ -41,6 +41,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 	private ProgressDialog progressDialog;
 	private final int SHOW_ADS = 1;
 	private ProgressDialogFragment progress = new ProgressDialogFragment();
+	private CountDownTimer splash;
 	private final int HIDE_ADS = 0;
 	private static RelativeLayout layout;
 	private static int score = 0;
@@ -146,7 +147,7 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 
 		// Splash wait of 5000 ms, with a 500 ms tick that does nothing. The consent or rate check
 		// runs only after the progress fragment is dismissed.
-		new CountDownTimer(5000,500) {
+		splash = new CountDownTimer(5000,500) {
 			public void onTick(long millisUntilFinished) { }
 			public void onFinish() { 
 				progress.dismiss();
@@ -420,6 +421,8 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The splash must not finish on a destroyed window.
+		splash.cancel();
 	}
 	public static int getScore() {
 		return score;

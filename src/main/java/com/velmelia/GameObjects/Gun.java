@@ -26,7 +26,7 @@ public class Gun {
     public void update(float delta) {
     	 position.y += velocity.y * delta;
     	 
-    	 if ( position.y > startY+20 || position.y <= startY) {
+    	 if ( (position.y > startY+20 && velocity.y > 0) || (position.y <= startY && velocity.y < 0)) {
     		 // Reverses at startY and startY+20; at 5 units/s one sweep takes 4 seconds.
     		 velocity.y = velocity.y * -1;
     	 }

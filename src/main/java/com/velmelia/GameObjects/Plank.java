@@ -17,6 +17,7 @@ public class Plank {
     private Rectangle boundingRectangle;
     private boolean stationary;
     private boolean isVisible;
+    private boolean stopped;
     private int height;
     private int width;
     private float endHeight;
@@ -37,9 +38,8 @@ public class Plank {
     public void update(float delta) {
 
     	if (!stationary) {
-    		// Moving planks show once y + height passes 0; this also undoes stop() on the next
-    		// update.
-    		if (position.y+height > 0) {
+    		// Moving planks show once y + height passes 0, unless stop() hid them.
+    		if (position.y+height > 0 && !stopped) {
     			isVisible = true;
     		}
     		// Moving planks travel at 40 units/s, and only they refresh their bounds.
@@ -92,6 +92,7 @@ public class Plank {
      */
     public void stop() {
         isVisible = false;
+        stopped = true;
     }
     
     public static int getMinlength() {

@@ -352,9 +352,11 @@ public class GameWorld {
 
     /**
      * Restart and start both clear the score and revives, go straight to RUNNING and hide ads.
+     * Restart also drops the last round's bullets.
      */
     public void restart() {
         score = 0;
+        bullets.clear();
         AssetLoader.setRevives(0);
 
         gameState = GameState.RUNNING;

@@ -237,5 +237,13 @@ public class AssetLoader {
 		font.dispose();
 
 		shadow.dispose();
+
+		smallFont.dispose();
+
+		smallShadow.dispose();
+
+		gunshot.dispose();
+		wood_hit.dispose();
+		apple_hit.dispose();
 	}
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Fragment;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
@@ -85,6 +86,11 @@ public class MainActivityTest {
 
 	@Test
 	public void consentOkIsStoredAndRefusalFinishesAndAsksAgain() {
+		// A launch that the system destroys within the splash asks nothing afterwards.
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
+
 		MainActivity main = launchAfterSplash();
 		assertEquals("Google Analytics", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 		click(DialogInterface.BUTTON_NEGATIVE);

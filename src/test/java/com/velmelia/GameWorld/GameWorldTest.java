@@ -126,6 +126,8 @@ public class GameWorldTest {
 	@Test
 	public void gameOverTouchRestartsOrSharesTheScore() {
 		touch(50, 50);
+		touch(50, 50);
+		touch(50, 50);
 		world.addScore(7);
 		world.gameOver();
 		world.secondChance(true);
@@ -135,6 +137,8 @@ public class GameWorldTest {
 		assertTrue(world.isRunning());
 		assertEquals(0, GameWorld.getGameScore());
 		assertEquals(0, AssetLoader.getRevives());
+		// The shot still in flight at the game over is gone.
+		assertEquals(0, world.getBullets().size());
 		assertEquals(View.GONE, banner().getVisibility());
 
 		world.addScore(7);
