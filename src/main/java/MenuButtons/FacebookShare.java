@@ -10,16 +10,15 @@ public class FacebookShare extends Button {
 	private IActivityRequestHandler myRequestHandler;
 
 	/**
-	 * Button width and height. The constructor's x and y parameters shadow these fields.
+	 * Button width and height.
 	 */
-	public static final float x = 25;
-	public static final float y = 10;
+	public static final float WIDTH = 25;
+	public static final float HEIGHT = 10;
 
 	public FacebookShare(float x, float y, IActivityRequestHandler myRequestHandler) {
 		super(x, y);
 		
-		// The qualified names reach the static size, not the position arguments.
-		size = new Vector2(FacebookShare.x, FacebookShare.y);
+		size = new Vector2(WIDTH, HEIGHT);
 		bounds = new Rectangle(x, y, size.x, size.y);
 		this.myRequestHandler = myRequestHandler;
 		

@@ -67,7 +67,7 @@ public class GameWorld {
         armHolder = new Plank(gap + 7, gameHeight - 32, (int) (gameHeight - gun.getY() - Gun.getHeight() + 10), true, 3);
         table = new Table(apple.getX(), apple.getY() + Apple.getHeight());
 
-        facebookShare = new FacebookShare(gameWidth - 25 - 1, gameHeight - 10 - 1, myRequestHandler);
+        facebookShare = new FacebookShare(gameWidth - FacebookShare.WIDTH - 1, gameHeight - FacebookShare.HEIGHT - 1, myRequestHandler);
         playButton = new Play(midPointX - 20, midPointY - 5, this);
         yes = new Yes(midPointX - 25, midPointY - 5, this);
         no = new No(midPointX + 10, midPointY - 5, this);
