@@ -367,10 +367,10 @@ public class MainActivity extends AndroidApplication implements IActivityRequest
 				// example, -42 gives "Score: 42".
 				if(score<0){
 					cat="Hardcore Score";
-					lab=("Score: "+new Integer(score*-1).toString());
+					lab=("Score: "+score*-1);
 				}else{
 					cat="Hardcore Score";
-					lab=("Score: "+new Integer(score).toString());
+					lab=("Score: "+score);
 				}
 				
 				Tracker t = getTracker(TrackerName.APP_TRACKER);

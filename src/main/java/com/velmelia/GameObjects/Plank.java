@@ -44,7 +44,7 @@ public class Plank {
     		}
     		// Moving planks travel at 40 units/s, and only they refresh their bounds.
     		position.y += velocity.y * delta;
-    		boundingRectangle.set(position.x, position.y, 1f*width, 1f*height);
+    		boundingRectangle.set(position.x, position.y, width, height);
     	} else {
     		// Stationary planks only bob with the gun; their bounds stay empty.
     		position.y += Gun.velocity.y * delta;

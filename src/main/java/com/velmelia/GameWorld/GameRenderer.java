@@ -199,7 +199,6 @@ public class GameRenderer {
      */
     private void drawCurrentHighscores() {
         String text = "High Score: " + AssetLoader.getHardHighScore();
-        float height = AssetLoader.smallFont.getBounds(text).height;
         float width = AssetLoader.smallFont.getBounds(text).width;
 
         // Draw shadow first

@@ -263,8 +263,8 @@ public class GameWorld {
 
         float verhouding = (heigth / gameHeigth);
 
-        float x = (float) ((xc - gap) / (verhouding));
-        float y = (float) (yc / (verhouding));
+        float x = (xc - gap) / verhouding;
+        float y = yc / verhouding;
 
         // On game over, any touch outside the share button restarts; one on it shares the score.
         if (gameState == GameState.GAMEOVER) {
